@@ -1,0 +1,17 @@
+package com.valnoria.eventprizes.commands;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface MCCommand
+{
+	String[] cmds();
+	
+	boolean inGame();
+	
+	String perm();
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Bukkit API: what plugin.yml says of the plug-in.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile
+{
+	private final Map<String, Object> yaml;
+	
+	public PluginDescriptionFile(InputStream stream)
+	{
+		yaml = new Yaml().load(stream);
+	}
+	
+	public String getName()
+	{
+		return (String) yaml.get("name");
+	}
+	
+	public String getVersion()
+	{
+		return String.valueOf(yaml.get("version"));
+	}
+	
+	public String getMain()
+	{
+		return (String) yaml.get("main");
+	}
+	
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands()
+	{
+		return (Map<String, Map<String, Object>>) yaml.get("commands");
+	}
+	
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getPermissions()
+	{
+		return (Map<String, Map<String, Object>>) yaml.get("permissions");
+	}
+}
