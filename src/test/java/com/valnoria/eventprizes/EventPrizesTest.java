@@ -97,6 +97,9 @@ public class EventPrizesTest
 		assertEquals(4, count(Material.REDSTONE_TORCH_OFF));
 		shown = run(TWO_PRIZES, typed("give REDSTONE_TORCH_OFF 2304", "/prize b 1"));
 		assertTrue(shown.startsWith("Your inventory can not be full"));
+		shown = run("tokenitem: REDSTONE_TORCH_OFF\nprizes:\n- Netherrack:128:10\n", typed("give DIRT 2176", "give REDSTONE_TORCH_OFF 11", "/prize buy 1"));
+		assertTrue(shown.startsWith("64 NETHERRACK dropped on the ground.\nYou have just bought 128 Netherrack"));
+		assertEquals(64, count(Material.NETHERRACK));
 	}
 	
 	@Test
@@ -120,6 +123,9 @@ public class EventPrizesTest
 		});
 		assertTrue(shown.startsWith("No permission!\nConfig loaded.\n"));
 		assertTrue(shown.contains("1 Token = 1 Diamond\n[1] 1 Stone for 2 token(s).\n"));
+		String broken = "tokenitem: DIAMOND\nprizes: [Stone:1:2\n";
+		assertTrue(run(broken, typed("op", "/prize rl")).startsWith("There is an error with the config.yml file!"));
+		assertEquals(broken, Files.readString(CONFIG));
 	}
 	
 	@Test

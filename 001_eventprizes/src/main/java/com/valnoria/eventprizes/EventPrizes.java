@@ -204,7 +204,10 @@ public class EventPrizes extends JavaPlugin
 											p.setItemInHand(null);
 										}
 										
-										p.getInventory().addItem(new ItemStack(prizeMaterial, amt));
+										for(ItemStack left : p.getInventory().addItem(new ItemStack(prizeMaterial, amt)).values())
+										{
+											p.getWorld().dropItemNaturally(p.getLocation(), left);
+										}
 										sender.sendMessage(ChatColor.GREEN + "You have just bought " + amt + " " + iname);
 									}
 								}
@@ -218,6 +221,11 @@ public class EventPrizes extends JavaPlugin
 					if(sender.hasPermission("eventprizes.reload"))
 					{
 						PrizeList.load();
+						if(!PrizeList.loaded)
+						{
+							sender.sendMessage(ChatColor.RED + "There is an error with the config.yml file! Check console.");
+							return true;
+						}
 						
 						sender.sendMessage(ChatColor.GREEN + "Config loaded.");
 						

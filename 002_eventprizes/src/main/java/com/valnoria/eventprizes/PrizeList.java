@@ -11,6 +11,8 @@ public class PrizeList
 	public static YamlConfiguration config;
 	File f = null;
 	static String path = EventPrizes.path + "/config.yml";
+	// false while config.yml can't be read, so that it isn't written over
+	public static boolean loaded = false;
 	
 	public void setConfig(File f)
 	{
@@ -32,9 +34,11 @@ public class PrizeList
 		try
 		{
 			config.load(path);
+			loaded = true;
 		}
 		catch (Exception e)
 		{
+			loaded = false;
 			e.printStackTrace();
 		}
 		
@@ -62,6 +66,10 @@ public class PrizeList
 	
 	public static void save()
 	{
+		if(!loaded)
+		{
+			return;
+		}
 		try
 		{
 			config.save(path);

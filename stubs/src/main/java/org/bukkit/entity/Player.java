@@ -3,6 +3,8 @@ package org.bukkit.entity;
 
 import java.util.Set;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -10,6 +12,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player implements CommandSender
 {
 	private final PlayerInventory inventory = new PlayerInventory();
+	private final World world = new World();
 	private final Set<String> permissions;
 	private boolean op;
 	
@@ -49,5 +52,15 @@ public class Player implements CommandSender
 	public void setItemInHand(ItemStack item)
 	{
 		inventory.getContents()[0] = item;
+	}
+	
+	public World getWorld()
+	{
+		return world;
+	}
+	
+	public Location getLocation()
+	{
+		return new Location();
 	}
 }

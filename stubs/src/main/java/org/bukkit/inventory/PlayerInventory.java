@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: 36 slots, at most 64 items a stack.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory
@@ -47,11 +49,13 @@ public class PlayerInventory
 		}
 	}
 	
-	// tops up stacks of the same item, then fills empty slots; what does not fit is lost
-	public void addItem(ItemStack... items)
+	// tops up stacks of the same item, then fills empty slots; what does not fit is handed back by its argument's index
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items)
 	{
-		for(ItemStack item : items)
+		HashMap<Integer, ItemStack> leftover = new HashMap<>();
+		for(int index = 0; index < items.length; index++)
 		{
+			ItemStack item = items[index];
 			int left = item.getAmount();
 			for(int i = 0; i < contents.length && left > 0; i++)
 			{
@@ -67,6 +71,11 @@ public class PlayerInventory
 				contents[i] = new ItemStack(item.getType(), Math.min(left, 64));
 				left -= contents[i].amount;
 			}
+			if(left > 0)
+			{
+				leftover.put(index, new ItemStack(item.getType(), left));
+			}
 		}
+		return leftover;
 	}
 }

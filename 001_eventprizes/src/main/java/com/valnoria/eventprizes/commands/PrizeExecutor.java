@@ -115,7 +115,10 @@ public class PrizeExecutor extends CustomCommandExecutor
 			}
 		}
 		
-		p.getInventory().addItem(new ItemStack[] {new ItemStack(m, amt)});
+		for(ItemStack left : p.getInventory().addItem(new ItemStack[] {new ItemStack(m, amt)}).values())
+		{
+			p.getWorld().dropItemNaturally(p.getLocation(), left);
+		}
 		
 		sender.sendMessage(ChatColor.GREEN + "You have just bought " + amt + " " + iname);
 		
@@ -126,6 +129,11 @@ public class PrizeExecutor extends CustomCommandExecutor
 	public void onExecuteReload(CommandSender sender)
 	{
 		PrizeList.load();
+		if(!PrizeList.loaded)
+		{
+			sender.sendMessage(ChatColor.RED + "There is an error with the config.yml file! Check console.");
+			return;
+		}
 		sender.sendMessage(ChatColor.GREEN + "Config loaded.");
 	}
 }
