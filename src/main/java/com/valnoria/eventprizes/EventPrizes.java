@@ -79,7 +79,7 @@ public class EventPrizes extends JavaPlugin
 					String token = PrizeList.getToken().toLowerCase().replace("_", " ");
 					token = WordUtils.capitalize(token);
 					
-					sender.sendMessage(ChatColor.GRAY + "1 token = " + 1 + " " + token);
+					sender.sendMessage(ChatColor.GRAY + "1 token = 1 " + token);
 					
 					int i = 1;
 					for(String prize : prizes)
@@ -170,7 +170,7 @@ public class EventPrizes extends JavaPlugin
 								return true;
 							}
 							
-							String tstring = PrizeList.getToken().toLowerCase().toLowerCase().replace("_", " ");
+							String tstring = PrizeList.getToken().toLowerCase().replace("_", " ");
 							tstring = WordUtils.capitalize(tstring);
 							if(!p.getInventory().contains(token))
 							{

@@ -81,7 +81,7 @@ public class PrizeExecutor extends CustomCommandExecutor
 		}
 		
 		
-		String tokenName  = PrizeList.getToken().toLowerCase().toLowerCase().replace("_", " ");
+		String tokenName  = PrizeList.getToken().toLowerCase().replace("_", " ");
 		tokenName = WordUtils.capitalize(tokenName);
 		
 		if(!p.getInventory().contains(token))
@@ -110,12 +110,11 @@ public class PrizeExecutor extends CustomCommandExecutor
 		{
 			for(int i = 0; i < count; i++)
 			{
-				ItemStack tokenStack = new ItemStack(token, 1);
-				p.getInventory().addItem(tokenStack);
+				p.getInventory().addItem(new ItemStack(token, 1));
 			}
 		}
 		
-		for(ItemStack left : p.getInventory().addItem(new ItemStack[] {new ItemStack(m, amt)}).values())
+		for(ItemStack left : p.getInventory().addItem(new ItemStack(m, amt)).values())
 		{
 			p.getWorld().dropItemNaturally(p.getLocation(), left);
 		}
