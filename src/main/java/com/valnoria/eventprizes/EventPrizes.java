@@ -118,10 +118,10 @@ public class EventPrizes extends JavaPlugin
 						}
 						else
 						{
-							int t = 0;
+							int number = 0;
 							try
 							{
-								t = Integer.parseInt(args[1]);
+								number = Integer.parseInt(args[1]);
 							}
 							catch(Exception e)
 							{
@@ -130,15 +130,15 @@ public class EventPrizes extends JavaPlugin
 							}
 							
 							List<String>prizeList = PrizeList.getPrizeList();
-							if(t < 1 || t > prizeList.size())
+							if(number < 1 || number > prizeList.size())
 							{
 								sender.sendMessage(ChatColor.RED + "Number not recognized!");
 								return true;
 							}
 							
-							t--;
+							number--;
 							
-							String item = prizeList.get(t);
+							String item = prizeList.get(number);
 							String parts[] = item.split(":");
 							
 							String iname = parts[0];
